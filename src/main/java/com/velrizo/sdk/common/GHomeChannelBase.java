@@ -28,7 +28,6 @@ import com.galmera.gameplus.utils.EncoderUtil;
 import com.galmera.gameplus.utils.IMEIUtil;
 import com.galmera.gameplus.utils.JsonUtils;
 import com.galmera.gameplus.utils.PermissionMgrHelper;
-import com.galmera.gameplus.utils.ResourceFinder;
 import com.galmera.gameplus.utils.ResourceUtil;
 import com.galmera.gameplus.utils.SharedPreferencesUtil;
 import com.galmera.gameplus.utils.SignUtil;
@@ -343,7 +342,7 @@ public abstract class GHomeChannelBase extends GHomeApiBase{
 														callback.callback(0, message, map);
 													} else {
 														LogDebugger.println("showPrivacyPolicy => showPrivacyPolicy=true");
-														AgreementOperationDialog agreementDialog = new AgreementOperationDialog(activity,ResourceFinder.getStyleId(activity, "gl_app_theme_light"));
+														AgreementOperationDialog agreementDialog = new AgreementOperationDialog(activity,ResourceUtil.getStyleId(activity, "gl_app_theme_light"));
 														agreementDialog.setContentUrl(agreementSecond, "隐私政策");
 														agreementDialog.setOperationListener(new AgreementOperationDialog.AgreementOperationListener() {
 															@Override
@@ -677,14 +676,7 @@ public abstract class GHomeChannelBase extends GHomeApiBase{
 										@Override
 										protected void onSuccess(Map<?, ?> map) {
 											String dataStr = (String) map.get("data");
-											String ret = "";
-
-											try {
-												ret = DESUtil.des3decrypt(dataStr,Config.RANDOM_KEY);
-											} catch (Exception e) {
-												e.printStackTrace();
-											}
-											Map<String,String> data = json2Map(ret);
+											Map<String,String> data = json2Map(dataStr);
 											if (data != null && "1".equals(data.get("isLimit"))) {
 												activity.runOnUiThread(new Runnable() {
 													@Override

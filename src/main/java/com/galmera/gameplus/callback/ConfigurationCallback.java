@@ -1,0 +1,5 @@
+package com.galmera.gameplus.callback;
+
+public interface ConfigurationCallback {
+	void callback(int code, String message, String data);
+}

@@ -1,0 +1,7 @@
+package com.galmera.gameplus.callback;
+
+import java.util.Map;
+
+public interface GetTicketCallback {
+	void callback(int code, String message, Map<String, String> data);
+}

@@ -1,0 +1,19 @@
+package com.galmera.gameplus.utils;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+public class MD5Util {
+
+	/**
+	 * MD5 of the UTF-8 bytes, 32 lower-case hex digits.
+	 */
+	public static String md5(String text) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+			return String.format("%032x", new BigInteger(1, digest));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.ralbelio.gameplus.upgrade;
+
+/** Common base of the upgrade helpers (EventSubmit, CommonUtility). */
+public class UtilityBase {
+}

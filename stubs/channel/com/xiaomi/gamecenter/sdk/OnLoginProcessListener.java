@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the channel's sign-in and billing SDK (not served by any registry): only the
+ * members this project calls. Sign-in always succeeds with an account; pay answers unpaid.
+ */
+package com.xiaomi.gamecenter.sdk;
+
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+
+public interface OnLoginProcessListener {
+    void finishLoginProcess(int code, MiAccountInfo accountInfo);
+}
