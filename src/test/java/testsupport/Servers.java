@@ -1,0 +1,142 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import extension.ShengQu.GHomeExtension;
+import klb.android.GameEngine.GameEngineActivity;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Plays the game's servers for a test: a MockWebServer that the app reaches through the JVM's
+ * proxy setting, answering each path (host left out) with a reply set by the test or a default.
+ */
+public class Servers extends Dispatcher {
+    public final MockWebServer server = new MockWebServer();
+    public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private final Map<String, MockResponse> replies = new ConcurrentHashMap<>();
+
+    public Servers() throws IOException {
+        ok("/v1/handshake", "{}");
+        ok("/v1/config/app", "{\"log_enable\":1}");
+        ok("/v1/config/area", "[{\"areaId\":\"1\",\"name\":\"area 1\"}]");
+        ok("/v1/config/product", "{\"message\":[]}");
+        ok("/v1/agreement/url", "{\"serviceAgreementVersion\":1,\"privacyPolicyVersion\":1,"
+                + "\"servicerAgreementUrl\":\"http://agreement.example/s1\",\"privacyPolicyUrl\":\"http://agreement.example/p1\"}");
+        ok("/v1/agreement/content", "{\"servicerAgreement\":\"<p>service</p>\",\"privacyPolicy\":\"<p>privacy</p>\"}");
+        ok("/v1/gchannel/third/account/xiaomi/user",
+                "{\"user_id\":\"u1\",\"ticket\":\"t1\",\"activation\":\"0\",\"has_realInfo\":\"1\"}");
+        ok("/v1/account/loginLimit", "{\"isLimit\":\"0\",\"limitMsg\":\"\"}");
+        ok("/v1/account/logout", "{}");
+        ok("/v1/account/ticket", "{\"ticket\":\"game-ticket\"}");
+        ok("/v1/account/reportRole", "{}");
+        ok("/v1/gchannel/third/pay/xiaomi/order",
+                "{\"order_id\":\"o1\",\"gorder_id\":\"g1\",\"waresid\":\"w1\",\"money\":\"6.00\"}");
+        ok("/v1/pay/orderStatus", "{}");
+        reply("/update/query", "{\"update\":0}");
+        reply("/launchersubmit/eventInfoSubmit", "{}");
+        server.setDispatcher(this);
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    /** Replies {code 0, data} on the platform server's path. */
+    public Servers ok(String path, String data) {
+        return reply(path, "{\"code\":0,\"message\":\"ok\",\"data\":" + data + "}");
+    }
+
+    public Servers reply(String path, String body) {
+        replies.put(path, new MockResponse().setBody(body));
+        return this;
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        requests.add(request);
+        MockResponse reply = replies.get(pathOf(request));
+        return reply != null ? reply : new MockResponse().setResponseCode(404);
+    }
+
+    /** The path of a proxied request ("POST http://host/path?query"), without host and query. */
+    public static String pathOf(RecordedRequest request) {
+        return HttpUrl.get(request.getRequestLine().split(" ")[1]).encodedPath();
+    }
+
+    /** The requests made so far to the path. */
+    public List<RecordedRequest> to(String path) {
+        List<RecordedRequest> found = new ArrayList<>();
+        for (RecordedRequest r : requests) {
+            if (pathOf(r).equals(path)) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
+    public void close() throws IOException {
+        server.shutdown();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** Runs the main looper until the condition holds; fails after five seconds. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 5 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** What reached the game engine (the native stand-in logs each call under "GameEngine"). */
+    public static List<String> engine() {
+        List<String> calls = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameEngine")) {
+            calls.add(item.msg);
+        }
+        return calls;
+    }
+
+    /**
+     * Starts the game as a device with a network, mounted storage and READ_PHONE_STATE granted, and
+     * waits until the SDK has initialised and the upgrade check is over.
+     */
+    public static ActivityController<GameEngineActivity> startGame() {
+        ShadowEnvironment.setExternalStorageState("mounted");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<GameEngineActivity> game = Robolectric.buildActivity(GameEngineActivity.class).setup();
+        until(() -> GHomeExtension.getInstance().IsGhomeInited() && GHomeExtension.getInstance().IsUpgadeFinished());
+        return game;
+    }
+}
