@@ -3,11 +3,13 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -138,5 +140,35 @@ public class Servers extends Dispatcher {
         ActivityController<GameEngineActivity> game = Robolectric.buildActivity(GameEngineActivity.class).setup();
         until(() -> GHomeExtension.getInstance().IsGhomeInited() && GHomeExtension.getInstance().IsUpgadeFinished());
         return game;
+    }
+
+    /**
+     * Logs in as the engine does (GHomeExtension.Login, then its login callback) and waits for the
+     * reply; clears the engine's login flag first, which an earlier test of the class may have set.
+     */
+    public static void login() {
+        GHomeExtension.ClearGHomeLoginFlag();
+        GHomeExtension.Login();
+        loginAnswer();
+    }
+
+    /** The n-th answer (from 1) of the SDK init in this test as GHomeExtension logs it, e.g. "0初始化成功"; waits for it. */
+    public static String initAnswer(int n) {
+        until(() -> ShadowLog.getLogsForTag("LoveLive!").size() >= n);
+        return ShadowLog.getLogsForTag("LoveLive!").get(n - 1).msg;
+    }
+
+    /** Waits for the answer of a login under way, hands it on as the engine does, and returns the engine's last call. */
+    public static String loginAnswer() {
+        until(() -> GHomeExtension.getInstance().IsGhomeLoginCallBack());
+        GHomeExtension.getInstance().doGhomeLoginCallBack();
+        List<String> calls = engine();
+        return calls.get(calls.size() - 1);
+    }
+
+    /** Waits until a dialog of the type is showing and returns it. */
+    public static <T extends Dialog> T shownDialog(Class<T> type) {
+        until(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
     }
 }
