@@ -6,6 +6,9 @@ import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -14,6 +17,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -32,13 +36,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Plays the game's servers for a test: a MockWebServer that the app reaches through the JVM's
  * proxy setting, answering each path (host left out) with a reply set by the test or a default.
+ * Used as a test's @Rule, it is shut down after each test.
  */
-public class Servers extends Dispatcher {
+public class Servers extends Dispatcher implements TestRule {
     public final MockWebServer server = new MockWebServer();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     private final Map<String, MockResponse> replies = new ConcurrentHashMap<>();
 
-    public Servers() throws IOException {
+    public Servers() {
         ok("/v1/handshake", "{}");
         ok("/v1/config/app", "{\"log_enable\":1}");
         ok("/v1/config/area", "[{\"areaId\":\"1\",\"name\":\"area 1\"}]");
@@ -58,7 +63,11 @@ public class Servers extends Dispatcher {
         reply("/update/query", "{\"update\":0}");
         reply("/launchersubmit/eventInfoSubmit", "{}");
         server.setDispatcher(this);
-        server.start();
+        try {
+            server.start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
@@ -96,10 +105,21 @@ public class Servers extends Dispatcher {
         return found;
     }
 
-    public void close() throws IOException {
-        server.shutdown();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+    /** As a test's rule: shuts the server down after the test. */
+    @Override
+    public Statement apply(Statement test, Description description) {
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    test.evaluate();
+                } finally {
+                    server.shutdown();
+                    System.clearProperty("http.proxyHost");
+                    System.clearProperty("http.proxyPort");
+                }
+            }
+        };
     }
 
     /** Runs the main looper until the condition holds; fails after twenty seconds. */

@@ -12,8 +12,7 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import testsupport.Servers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyItemTest {
-    private Servers servers;
-
-    @Before
-    public void setUp() throws Exception {
-        servers = new Servers();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        servers.close();
-    }
+    @Rule
+    public final Servers servers = new Servers();
 
     private static void setChannelPaid(boolean paid) throws Exception {
         Field field = MiCommplatform.class.getDeclaredField("paid");

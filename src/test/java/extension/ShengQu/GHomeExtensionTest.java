@@ -25,8 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
 import klb.android.GameEngine.GameEngineActivity;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +36,8 @@ import testsupport.Servers;
 @RunWith(RobolectricTestRunner.class)
 public class GHomeExtensionTest {
     private static final String ROLE = "{\"roleId\":\"r1\",\"roleName\":\"Ann\",\"roleLevel\":\"3\",\"zoneName\":\"Z\",\"zoneId\":\"7\"";
-    private Servers servers;
-
-    @Before
-    public void setUp() throws Exception {
-        servers = new Servers();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        servers.close();
-    }
+    @Rule
+    public final Servers servers = new Servers();
 
     private static boolean logged(String text) {
         return ShadowLog.getLogsForTag("GamePlus").stream().anyMatch(item -> item.msg.contains(text));

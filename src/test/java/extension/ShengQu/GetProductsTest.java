@@ -2,8 +2,7 @@ package extension.ShengQu;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,17 +11,8 @@ import testsupport.Servers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetProductsTest {
-    private Servers servers;
-
-    @Before
-    public void setUp() throws Exception {
-        servers = new Servers();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        servers.close();
-    }
+    @Rule
+    public final Servers servers = new Servers();
 
     private static String product(int type, String code, String money) {
         return "{\"type\":" + type + ",\"product_code\":\"" + code + "\",\"item_name\":\"" + code + " name\",\"money\":\"" + money + "\"}";

@@ -16,7 +16,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +30,13 @@ import testsupport.Servers;
 @RunWith(RobolectricTestRunner.class)
 public class InitGHomeTest {
     private static final String FORCED_AGREEMENT = "{\"orientation\":\"2\",\"needFloatWindowPermission\":\"0\",\"force_show_agreement\":\"1\"}";
-    private Servers servers;
+    @Rule
+    public final Servers servers = new Servers();
     private ActivityController<GameEngineActivity> game;
-
-    @Before
-    public void setUp() throws Exception {
-        servers = new Servers();
-    }
 
     @After
     public void tearDown() throws Exception {
         game.pause().stop().destroy();
-        servers.close();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.galmera.gameplus.impl.LoginLimitDialog;
 import com.nornetia.lovelive.R;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,19 +22,14 @@ import testsupport.Servers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private Servers servers;
+    @Rule
+    public final Servers servers = new Servers();
     private ActivityController<GameEngineActivity> game;
-
-    @Before
-    public void setUp() throws Exception {
-        servers = new Servers();
-    }
 
     @After
     public void tearDown() throws Exception {
         GHomeExtension.ClearGHomeLoginFlag();
         game.pause().stop().destroy();
-        servers.close();
     }
 
     /** Starts the game and waits for this start's SDK init (statics outlive a test). */

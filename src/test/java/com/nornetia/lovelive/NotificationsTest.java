@@ -21,8 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +40,8 @@ public class NotificationsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
     private final JobScheduler jobScheduler = app.getSystemService(JobScheduler.class);
-    private Servers servers;
-
-    @Before
-    public void setUp() throws Exception {
-        servers = new Servers();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        servers.close();
-    }
+    @Rule
+    public final Servers servers = new Servers();
 
     @Test
     public void alarmTellsTheEngineAndNotifiesOnlyWhileTheGameIsBehind() {

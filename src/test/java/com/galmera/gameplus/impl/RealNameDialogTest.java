@@ -8,8 +8,8 @@ import android.widget.EditText;
 
 import com.nornetia.lovelive.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,19 +20,14 @@ import testsupport.Servers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameDialogTest {
-    private Servers servers;
+    @Rule
+    public final Servers servers = new Servers();
 
     @Before
     public void setUp() throws Exception {
-        servers = new Servers();
         servers.ok("/v1/gchannel/third/account/xiaomi/user", "{\"user_id\":\"u1\",\"ticket\":\"t1\",\"has_realInfo\":\"0\"}");
         Servers.startGame();
         GHomeExtension.ClearGHomeLoginFlag();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        servers.close();
     }
 
     /** Logs in until the real-name dialog the login opens is showing. */

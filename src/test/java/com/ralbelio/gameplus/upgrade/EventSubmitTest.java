@@ -9,8 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import testsupport.Servers;
 @RunWith(RobolectricTestRunner.class)
 public class EventSubmitTest {
     private static final String SUBMIT = "/launchersubmit/eventInfoSubmit";
-    private Servers servers;
-
-    @Before
-    public void setUp() throws Exception {
-        servers = new Servers();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        servers.close();
-    }
+    @Rule
+    public final Servers servers = new Servers();
 
     @Test
     public void theUpgradeCheckPostsItsStepsWithTheDeviceAndPackage() throws Exception {

@@ -17,8 +17,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,23 +40,14 @@ public class UpgradeTest {
     private static final String APK = "PK apk bytes of version 7.2.0";
     private final Application app = RuntimeEnvironment.getApplication();
     private volatile MockResponse queryReply;     // when set, the update service answers with it
-    private Servers servers;
-
-    @Before
-    public void setUp() throws Exception {
-        servers = new Servers() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                MockResponse reply = queryReply;
-                return reply != null && pathOf(request).equals("/update/query") ? reply : super.dispatch(request);
-            }
-        };
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        servers.close();
-    }
+    @Rule
+    public final Servers servers = new Servers() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            MockResponse reply = queryReply;
+            return reply != null && pathOf(request).equals("/update/query") ? reply : super.dispatch(request);
+        }
+    };
 
     private void network(NetworkInfo info) {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);

@@ -16,8 +16,8 @@ import klb.android.GameEngine.GameEngineActivity;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,23 +33,18 @@ public class GHomeApiTest {
         codes.add(code);
         answers.add(data);
     };
-    private Servers servers;
+    @Rule
+    public final Servers servers = new Servers() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            return down.contains(pathOf(request)) ? new MockResponse().setResponseCode(500) : super.dispatch(request);
+        }
+    };
     private GameEngineActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        servers = new Servers() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return down.contains(pathOf(request)) ? new MockResponse().setResponseCode(500) : super.dispatch(request);
-            }
-        };
+    public void setUp() {
         activity = Servers.startGame().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        servers.close();
     }
 
     private Map<String, String> answer(int count) {
