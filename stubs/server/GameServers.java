@@ -116,7 +116,7 @@ public class GameServers {
             }
             case "/v1/account/loginLimit":
                 seen.append(" = ").append(des3decrypt(body));
-                return ok("{\"isLimit\":\"0\",\"limitMsg\":\"\"}");
+                return ok("\"" + des3encrypt("{\"isLimit\":\"0\",\"limitMsg\":\"\"}") + "\"");
             case "/v1/account/activate":
                 return isEmpty(form.get("code")) ? platform(1, "activation code missing", "{}") : ok("{}");
             case "/v1/account/realInfo":
@@ -209,10 +209,18 @@ public class GameServers {
     }
 
     /** DESUtil's cipher: DESede/ECB/PKCS5Padding, key = UTF-8 bytes cut or zero-padded to 24, Base64 text. */
-    private static String des3decrypt(String text) throws Exception {
+    private static Cipher des3(int mode) throws Exception {
         Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(sessionKey.getBytes(StandardCharsets.UTF_8), 24), "DESede"));
-        return new String(cipher.doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
+        cipher.init(mode, new SecretKeySpec(Arrays.copyOf(sessionKey.getBytes(StandardCharsets.UTF_8), 24), "DESede"));
+        return cipher;
+    }
+
+    private static String des3decrypt(String text) throws Exception {
+        return new String(des3(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
+    }
+
+    private static String des3encrypt(String text) throws Exception {
+        return Base64.getEncoder().encodeToString(des3(Cipher.ENCRYPT_MODE).doFinal(text.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static boolean isEmpty(String s) {

@@ -25,6 +25,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import com.galmera.gameplus.config.Config;
+import com.galmera.gameplus.utils.DESUtil;
+
 import extension.ShengQu.GHomeExtension;
 import klb.android.GameEngine.GameEngineActivity;
 import okhttp3.HttpUrl;
@@ -42,6 +45,8 @@ public class Servers extends Dispatcher implements TestRule {
     public final MockWebServer server = new MockWebServer();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     private final Map<String, MockResponse> replies = new ConcurrentHashMap<>();
+    /** The login-limit data, sent 3DES-encrypted with the session key of the moment. */
+    public volatile String loginLimit = "{\"isLimit\":\"0\",\"limitMsg\":\"\"}";
 
     public Servers() {
         ok("/v1/handshake", "{}");
@@ -53,7 +58,6 @@ public class Servers extends Dispatcher implements TestRule {
         ok("/v1/agreement/content", "{\"servicerAgreement\":\"<p>service</p>\",\"privacyPolicy\":\"<p>privacy</p>\"}");
         ok("/v1/gchannel/third/account/xiaomi/user",
                 "{\"user_id\":\"u1\",\"ticket\":\"t1\",\"activation\":\"0\",\"has_realInfo\":\"1\"}");
-        ok("/v1/account/loginLimit", "{\"isLimit\":\"0\",\"limitMsg\":\"\"}");
         ok("/v1/account/logout", "{}");
         ok("/v1/account/ticket", "{\"ticket\":\"game-ticket\"}");
         ok("/v1/account/reportRole", "{}");
@@ -78,13 +82,24 @@ public class Servers extends Dispatcher implements TestRule {
     }
 
     public Servers reply(String path, String body) {
-        replies.put(path, new MockResponse().setBody(body));
+        return reply(path, new MockResponse().setBody(body));
+    }
+
+    public Servers reply(String path, MockResponse reply) {
+        replies.put(path, reply);
         return this;
     }
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         requests.add(request);
+        if (pathOf(request).equals("/v1/account/loginLimit")) {
+            try {
+                return new MockResponse().setBody("{\"code\":0,\"data\":\"" + DESUtil.des3encrypt(loginLimit, Config.RANDOM_KEY) + "\"}");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         MockResponse reply = replies.get(pathOf(request));
         return reply != null ? reply : new MockResponse().setResponseCode(404);
     }

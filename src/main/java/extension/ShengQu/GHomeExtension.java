@@ -305,6 +305,7 @@ public class GHomeExtension
 		}
 		else if (nWrkCode == 2)//,"发现新版本不需要升级"
 		{
+			myCallback.bOptional = true;
 			if (networkStatus == 2)
 			{
 				// 创建对话框
@@ -542,9 +543,9 @@ public class GHomeExtension
 	                    	String description = jo.getString("item_name");
 	                    	String money = jo.getString("money");
 	                    	float pric = Float.parseFloat(money);
-	                    	String str="{\"id\":\"" + pp + "\",\"title\":\"" + title
-	                    		+"\",\"description\":\"" + description
-	                    		+ "\",\"price\":\"" + money + "\"}";
+	                    	String str="{\"id\":" + JSONObject.quote(pp) + ",\"title\":" + JSONObject.quote(title)
+	                    		+",\"description\":" + JSONObject.quote(description)
+	                    		+ ",\"price\":" + JSONObject.quote(money) + "}";
 
 	                    	//按价格升序插入
 	                    	int b=0;
@@ -590,6 +591,8 @@ public class GHomeExtension
 	{
 		private int lastShow = 0;
 		private static final String TAG = "MYCALLBACK";
+		//可选更新：下载失败或取消后游戏继续
+		private boolean bOptional = false;
 		
 		//进度条
 		private ProgressDialog ringProgressDialog;
@@ -629,6 +632,9 @@ public class GHomeExtension
 		@Override
 		public void onDownloadFinish(boolean result, String info)
 		{
+			ringProgressDialog.dismiss();
+			if (!result && bOptional)
+				WorkAfterSDGUpdate();
 			Toast.makeText(myContext, "下载结果["+ result +"],信息[" + info + "]", Toast.LENGTH_SHORT).show();
 		}
 
@@ -651,6 +657,8 @@ public class GHomeExtension
 		@Override
 		public void onDownloadCancel()
 		{
+			if (bOptional)
+				WorkAfterSDGUpdate();
 		}
 
 		@Override

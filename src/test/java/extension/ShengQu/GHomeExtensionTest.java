@@ -75,13 +75,15 @@ public class GHomeExtensionTest {
     }
 
     @Test
-    public void badRoleJsonIsRefused() {
+    public void badOrMissingRoleJsonIsRefused() {
         GameEngineActivity activity = Servers.startGame().get();
-        int[] result = {0};
-        GHome.getInstance().doExtend(activity, 1003, Collections.singletonMap("data", "not json"),
-                (code, message, data) -> result[0] = code);
-        Servers.until(() -> result[0] != 0);
-        assertEquals(-10869612, result[0]);
+        for (String key : new String[] {"data", "role"}) {
+            int[] result = {0};
+            GHome.getInstance().doExtend(activity, 1003, Collections.singletonMap(key, "not json"),
+                    (code, message, data) -> result[0] = code);
+            Servers.until(() -> result[0] != 0);
+            assertEquals(-10869612, result[0]);
+        }
     }
 
     @Test

@@ -59,8 +59,22 @@ public class LoginTest {
     }
 
     @Test
+    public void limitAfterActivationCancelsTheLogin() {
+        servers.ok("/v1/gchannel/third/account/xiaomi/user", "{\"user_id\":\"u1\",\"ticket\":\"t1\",\"activation\":\"1\"}");
+        servers.ok("/v1/account/activate", "{}");
+        servers.loginLimit = "{\"isLimit\":\"1\",\"limitMsg\":\"限时\"}";
+        startGame();
+        GHomeExtension.Login();
+        BaseDialog activation = Servers.shownDialog(BaseDialog.class);
+        ((EditText) activation.findViewById(R.id.gl_et_activate_code)).setText("CODE7");
+        activation.findViewById(R.id.gl_btn_activate).performClick();
+        Servers.shownDialog(LoginLimitDialog.class).findViewById(R.id.gl_btn_limit).performClick();
+        assertEquals("logined(-100, , , )", Servers.loginAnswer());
+    }
+
+    @Test
     public void limitedLoginShowsTheLimitAndItsButtonCancels() {
-        servers.ok("/v1/account/loginLimit", "{\"isLimit\":\"1\",\"limitMsg\":\"限时\"}");
+        servers.loginLimit = "{\"isLimit\":\"1\",\"limitMsg\":\"限时\"}";
         startGame();
         GHomeExtension.Login();
         LoginLimitDialog limit = Servers.shownDialog(LoginLimitDialog.class);

@@ -137,7 +137,7 @@ public class NotificationBuilder
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		//得到文件后给notificationCompatBuilder构建通知
 		NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(tag, RClassReference.getAppName(), notification);
+		notificationManager.notify(tag, id, notification);
 	}
 	/***
 	 * 给Android系统注册推送，该方法执行完成后，如果给与了Notification权限将获得Notification的弹出权限

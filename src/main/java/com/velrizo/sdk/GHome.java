@@ -205,7 +205,7 @@ public final class GHome extends GHomeChannelBase {
             // missing key or a parse error reports -10869612.
             case 1003:
                 //角色升级
-                if (extend == null) {
+                if (extend == null || extend.get("data") == null) {
                     doCallback(activity, callback, -10869612, Constants.getErrorMsg(-10869612), outMap);
                     return;
                 }

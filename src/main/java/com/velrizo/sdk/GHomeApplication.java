@@ -82,8 +82,13 @@ public class GHomeApplication extends BaseApplication {
                 assetsPath = "ghome/config.json";
             }
             InputStream is = context.getAssets().open(assetsPath);
-            byte[] buffer = new byte[is.available()];
-            is.read(buffer);
+            byte[] buffer;
+            try {
+                buffer = new byte[is.available()];
+                is.read(buffer);
+            } finally {
+                is.close();
+            }
             if (isConfigEncrypted) {
                 buffer = AESUtil.decrypt(buffer, "YOUR_CONFIG_AES_KEY");
             }

@@ -51,7 +51,7 @@ public class NotificationsTest {
         game.pause();
         alarm(8);
         assertTrue(Servers.engine().containsAll(Arrays.asList("onNotificationExpired(7)", "onNotificationExpired(8)")));
-        Notification shown = notifications.getNotification("event", RClassReference.getAppName());
+        Notification shown = notifications.getNotification("event", 8);
         assertEquals("Live starts", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(1, notifications.size());
     }

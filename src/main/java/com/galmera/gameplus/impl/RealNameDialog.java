@@ -8,6 +8,7 @@ import android.text.InputFilter;
 import android.text.InputFilter.LengthFilter;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.text.method.DigitsKeyListener;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -147,7 +148,8 @@ public class RealNameDialog extends BaseDialog implements View.OnClickListener {
 	private void setLimitInputType() {
 		mEtPhone.setInputType(InputType.TYPE_CLASS_PHONE);
 		mEtVerificationCode.setInputType(InputType.TYPE_CLASS_NUMBER);
-		mEtRealId.setInputType(InputType.TYPE_CLASS_NUMBER);
+		// The last character of an ID number may be the check letter X.
+		mEtRealId.setKeyListener(DigitsKeyListener.getInstance("0123456789Xx"));
 		
 		// The caps are 11 for the phone, 6 for the code and 18 for the ID number.
 		mEtPhone.setFilters(new InputFilter[] {new LengthFilter(11)});
@@ -157,6 +159,8 @@ public class RealNameDialog extends BaseDialog implements View.OnClickListener {
 	
 	private void cancelDoRealName() {
 		if (mCallback != null) mCallback.callback(-1, "实名认证取消", new HashMap<String, String>());
+		// A request still pending reports nothing after the cancel.
+		mCallback = null;
 		dismiss();
 	}
 	

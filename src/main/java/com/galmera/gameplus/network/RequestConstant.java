@@ -22,7 +22,8 @@ import com.galmera.gameplus.config.Config;
  * <li>AGREEMENT_CONTENT gameid; data {"servicerAgreement", "privacyPolicy"} (HTML or a URL).
  * <li>ACTIVATE userid, ticket, code: code 0 when the activation code is accepted.
  * <li>LOGIN_LIMIT (getLoginLimitUrl): body = 3DES("deviceid=ID") as raw Base64 (no form), sign =
- * SignUtil.sign(key, "deviceid=ID"); data {"isLimit": "0"|"1", "limitMsg"} (1: login refused).
+ * SignUtil.sign(key, "deviceid=ID"); data = 3DES({"isLimit": "0"|"1", "limitMsg"}) as a Base64
+ * string (1: login refused).
  * <li>LOGOUT userid, ticket.
  * <li>GAME_AREA userid, ticket, areaid, groupid.
  * <li>TICKET userid, ticket, appid, areaid; data {"ticket"} (the game's ticket).

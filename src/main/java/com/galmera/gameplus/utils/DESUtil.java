@@ -18,4 +18,10 @@ public class DESUtil {
 		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key.getBytes("UTF-8"), 24), "DESede"));
 		return Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
 	}
+
+	public static String des3decrypt(String text, String key) throws Exception {
+		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key.getBytes("UTF-8"), 24), "DESede"));
+		return new String(cipher.doFinal(Base64.decode(text, Base64.DEFAULT)), "UTF-8");
+	}
 }

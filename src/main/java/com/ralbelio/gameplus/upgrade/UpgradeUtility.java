@@ -53,6 +53,7 @@ public class UpgradeUtility {
     private static String m_downloadUrl;
     private static String m_md5;
     private static long m_apkSize = 0;
+    private static UpgradeCallback m_installCallback;     // told when the installer comes back
 
     public static void setMainActivity(Activity activity) {
         m_mainActivity = activity;
@@ -61,6 +62,10 @@ public class UpgradeUtility {
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_INSTALL) {
             EventSubmit.getInstance().sendReport("12", "2", "0", "5", "installresult:" + resultCode);
+            // an installed update replaces this app, so coming back means the update was cancelled
+            if (m_installCallback != null) {
+                m_installCallback.onDownloadCancel();
+            }
         }
     }
 
@@ -213,6 +218,7 @@ public class UpgradeUtility {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
         try {
+            m_installCallback = cb;
             m_mainActivity.startActivityForResult(intent, REQUEST_INSTALL);
             EventSubmit.getInstance().sendReport("12", "2", "0", "5", "install");
         } catch (ActivityNotFoundException e) {

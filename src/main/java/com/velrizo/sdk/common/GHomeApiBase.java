@@ -756,7 +756,6 @@ public abstract class GHomeApiBase implements IGHomeApi {
     }
 
     public static void doCallback(final Activity activity, final Callback callback, int logEventType, String logEventDesc, String logEventResult, int code, String msg, final Map<String, String> data) {
-        GAPMReport.report(code);
         doCallback(activity, callback, code, msg, data);
         logReport(activity, logEventType, code, logEventDesc, logEventResult);
     }

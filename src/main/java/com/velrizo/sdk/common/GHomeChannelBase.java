@@ -179,8 +179,13 @@ public abstract class GHomeChannelBase extends GHomeApiBase{
 				configFile = "ghome/config.dat";
 			}
 			InputStream is = context.getAssets().open(configFile);
-			byte[] buffer = new byte[is.available()];
-			is.read(buffer);
+			byte[] buffer;
+			try {
+				buffer = new byte[is.available()];
+				is.read(buffer);
+			} finally {
+				is.close();
+			}
 			if (isConfigEncrypted){
 				buffer = AESUtil.decrypt(buffer, "CONFIG_AES_KEY_PLACEHOLDER");
 			}
@@ -615,7 +620,14 @@ public abstract class GHomeChannelBase extends GHomeApiBase{
 												@Override
 												protected void onSuccess(Map<?, ?> map) {
 													String dataStr = (String) map.get("data");
-													Map<String,String> data = json2Map(dataStr);
+													String ret = "";
+
+													try {
+														ret = DESUtil.des3decrypt(dataStr,Config.RANDOM_KEY);
+													} catch (Exception e) {
+														e.printStackTrace();
+													}
+													Map<String,String> data = json2Map(ret);
 													if (data != null && "1".equals(data.get("isLimit"))) {
 														activity.runOnUiThread(new Runnable() {
 															@Override
@@ -676,7 +688,14 @@ public abstract class GHomeChannelBase extends GHomeApiBase{
 										@Override
 										protected void onSuccess(Map<?, ?> map) {
 											String dataStr = (String) map.get("data");
-											Map<String,String> data = json2Map(dataStr);
+											String ret = "";
+
+											try {
+												ret = DESUtil.des3decrypt(dataStr,Config.RANDOM_KEY);
+											} catch (Exception e) {
+												e.printStackTrace();
+											}
+											Map<String,String> data = json2Map(ret);
 											if (data != null && "1".equals(data.get("isLimit"))) {
 												activity.runOnUiThread(new Runnable() {
 													@Override

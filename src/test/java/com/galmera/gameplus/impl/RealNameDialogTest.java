@@ -1,6 +1,7 @@
 package com.galmera.gameplus.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -13,9 +14,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import extension.ShengQu.GHomeExtension;
+import okhttp3.mockwebserver.MockResponse;
 import testsupport.Servers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +65,15 @@ public class RealNameDialogTest {
     }
 
     @Test
+    public void theIdNumberTakesItsCheckLetterFromTheKeyboard() {
+        EditText id = (EditText) login().findViewById(R.id.et_fill_id);
+        id.setText("11010519491231002");
+        id.setSelection(17);
+        id.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_X));
+        assertTrue(id.getText().toString().equalsIgnoreCase("11010519491231002X"));
+    }
+
+    @Test
     public void refusedRealNameFailsLogin() {
         servers.reply("/v1/account/realInfo", "{\"code\":2,\"message\":\"no\"}");
         confirm(login(), "张三", "11010519491231002X");
@@ -72,5 +86,17 @@ public class RealNameDialogTest {
         assertEquals("logined(-100, , , )", Servers.loginAnswer());
         login().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("logined(-100, , , )", Servers.loginAnswer());
+    }
+
+    @Test
+    public void closingWhileTheCheckIsPendingAnswersOnlyTheCancel() {
+        servers.reply("/v1/account/realInfo", new MockResponse().setBody("{\"code\":0,\"data\":{}}").setBodyDelay(1, TimeUnit.SECONDS));
+        RealNameDialog dialog = login();
+        confirm(dialog, "张三", "11010519491231002X");
+        dialog.findViewById(R.id.gl_iv_close).performClick();
+        assertEquals("logined(-100, , , )", Servers.loginAnswer());
+        Servers.until(() -> ShadowLog.getLogsForTag("GamePlus").stream().anyMatch(log -> log.msg.equals("code:0")));
+        Servers.until(() -> true);
+        assertFalse(GHomeExtension.getInstance().IsGhomeLoginCallBack());
     }
 }

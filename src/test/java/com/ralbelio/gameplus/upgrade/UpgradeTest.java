@@ -2,10 +2,12 @@ package com.ralbelio.gameplus.upgrade;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import extension.ShengQu.GHomeExtension;
 import klb.android.GameEngine.GameEngineActivity;
@@ -69,13 +72,40 @@ public class UpgradeTest {
         Servers.until(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
 
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
+        assertFalse(progress.isShowing());
         assertEquals(APK.length(), progress.getProgress());
         Intent install = shadowOf(game).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("file", install.getData().getScheme());
         assertArrayEquals(APK.getBytes(), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+
+    /** Starts the game offered an optional update and accepts it. */
+    private GameEngineActivity acceptOptionalUpdate() {
+        ReflectionHelpers.setStaticField(GHomeExtension.class, "_instance", null);
+        servers.reply("/update/query", "{\"update\":2,\"version\":\"7.2.0\",\"url\":\"http://download.example/game.apk\"}");
+        ShadowEnvironment.setExternalStorageState("mounted");
+        GameEngineActivity game = Robolectric.buildActivity(GameEngineActivity.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return game;
+    }
+
+    @Test
+    public void aFailedOptionalDownloadLetsTheGameGoOn() {
+        acceptOptionalUpdate();
+        Servers.until(() -> GHomeExtension.getInstance().IsUpgadeFinished());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anOptionalUpdateDeclinedAtTheInstallerLetsTheGameGoOn() {
+        servers.reply("/game.apk", APK);
+        GameEngineActivity game = acceptOptionalUpdate();
+        Servers.until(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
+        assertFalse(GHomeExtension.getInstance().IsUpgadeFinished());
+        shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(GHomeExtension.getInstance().IsUpgadeFinished());
     }
 
     @Test
