@@ -9,18 +9,14 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.galmera.gameplus.config.Config;
+import com.galmera.gameplus.utils.DESUtil;
 import com.velrizo.sdk.GHome;
 
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 import klb.android.GameEngine.GameEngineActivity;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -62,12 +58,9 @@ public class GHomeExtensionTest {
         GHomeExtension.GHomeExData(ROLE + ",\"submitType\":\"createRole\"}");
         GHomeExtension.GHomeExData(ROLE + "}");
         Servers.until(() -> servers.to("/v1/account/reportRole").size() == 2);
-        Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-        byte[] key = Arrays.copyOf(Config.RANDOM_KEY.getBytes(StandardCharsets.UTF_8), 24);
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
         List<String> bodies = new ArrayList<>();
         for (RecordedRequest report : servers.to("/v1/account/reportRole")) {
-            bodies.add(new String(cipher.doFinal(Base64.getDecoder().decode(report.getBody().readUtf8())), StandardCharsets.UTF_8));
+            bodies.add(DESUtil.des3decrypt(report.getBody().readUtf8(), Config.RANDOM_KEY));
         }
         Collections.sort(bodies);
         assertEquals(Arrays.asList("roleName=Ann&level=3&from=1&areaId=7", "roleName=Ann&level=3&from=2&areaId=7"), bodies);

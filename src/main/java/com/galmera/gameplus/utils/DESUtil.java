@@ -14,14 +14,16 @@ import javax.crypto.spec.SecretKeySpec;
 public class DESUtil {
 
 	public static String des3encrypt(String text, String key) throws Exception {
-		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key.getBytes("UTF-8"), 24), "DESede"));
-		return Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
+		return Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
 	}
 
 	public static String des3decrypt(String text, String key) throws Exception {
+		return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(text, Base64.DEFAULT)), "UTF-8");
+	}
+
+	private static Cipher cipher(int mode, String key) throws Exception {
 		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key.getBytes("UTF-8"), 24), "DESede"));
-		return new String(cipher.doFinal(Base64.decode(text, Base64.DEFAULT)), "UTF-8");
+		cipher.init(mode, new SecretKeySpec(Arrays.copyOf(key.getBytes("UTF-8"), 24), "DESede"));
+		return cipher;
 	}
 }
