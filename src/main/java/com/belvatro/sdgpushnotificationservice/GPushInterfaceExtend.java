@@ -20,14 +20,14 @@ public class GPushInterfaceExtend {
 
         if(context == null) return;
 
-        android.app.ActivityManager mActivityManager = (android.app.ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 
         if(mActivityManager != null) {
             List<ActivityManager.RunningServiceInfo> list = mActivityManager.getRunningServices(Integer.MAX_VALUE);
             if(list != null) {
                 for(ActivityManager.RunningServiceInfo info : list) {
-                    String classNamee = info.service.getClassName();
-                    if(classNamee.equalsIgnoreCase(GPushInterfaceExtend.GPUSH_SERVICE_CLASS_NAME)) {
+                    String className = info.service.getClassName();
+                    if(className.equalsIgnoreCase(GPushInterfaceExtend.GPUSH_SERVICE_CLASS_NAME)) {
                         gpushPKN = info.service.getPackageName();
                         break;
                     }
@@ -35,18 +35,18 @@ public class GPushInterfaceExtend {
             }
         }// end of if(mActivityManager != null)
 
-        if((gpushPKN == null) || (gpushPKN.isEmpty() == true)) {
+        if((gpushPKN == null) || gpushPKN.isEmpty()) {
             PackageManager packageManager = context.getPackageManager();
             if(packageManager != null) {
                 List<PackageInfo> infos = packageManager.getInstalledPackages(PackageManager.GET_SERVICES);
                 if(infos != null) {
                     for(PackageInfo info : infos) {
                         if(info.services != null) {
-                            ServiceInfo fed[] = info.services;
-                            int length = fed.length;
+                            ServiceInfo services[] = info.services;
+                            int length = services.length;
                             for(int index = 0; index < length; ++index) {
-                                ServiceInfo serviceInfo = fed[index];
-                                if(serviceInfo.name.equalsIgnoreCase(GPushInterfaceExtend.GPUSH_SERVICE_CLASS_NAME) == true) {
+                                ServiceInfo serviceInfo = services[index];
+                                if(serviceInfo.name.equalsIgnoreCase(GPushInterfaceExtend.GPUSH_SERVICE_CLASS_NAME)) {
                                     gpushIntent = new Intent(GPushInterfaceExtend.GPUSH_SERVICE_ACTION_NAME);
                                     gpushIntent.setPackage(serviceInfo.packageName);
                                     bFound = true;
@@ -54,7 +54,7 @@ public class GPushInterfaceExtend {
                                 }
                             }
 
-                            if(bFound != false) {
+                            if(bFound) {
                                 break;
                             }
                         }// end of if(info.services != null)
@@ -67,7 +67,7 @@ public class GPushInterfaceExtend {
                 }
             }// end of if(packageManager != null)
 
-        }// end of if((gpushPKN == null) || (gpushPKN.isEmpty() == true))
+        }// end of if((gpushPKN == null) || gpushPKN.isEmpty())
 
     }
 }
