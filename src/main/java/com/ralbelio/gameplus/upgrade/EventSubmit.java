@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class EventSubmit extends UtilityBase
 {
     private String strSessionID = null;
-    private String strDevideID = null;
+    private String strDeviceID = null;
     private String strPackageName = null;
     private String strChannelID = null;
     private String strHttpResCode = null;
@@ -59,16 +59,16 @@ public class EventSubmit extends UtilityBase
             String imsi = telephonyManager.getSubscriberId();
             if (imsi == null) {
                 if (TelephonyManager.SIM_STATE_READY == telephonyManager.getSimState()) {
-                    String imsi2 = telephonyManager.getSimOperator();
-                    if (imsi2 == null) {
+                    String simOperator = telephonyManager.getSimOperator();
+                    if (simOperator == null) {
                         return "unknown";
-                    } else if (imsi2.equals("46000") || imsi2.equals("46002") || imsi2.equals("46007")) {
+                    } else if (simOperator.equals("46000") || simOperator.equals("46002") || simOperator.equals("46007")) {
                         operator = "CMCC";
-                    } else if (imsi2.equals("46001") || imsi2.equals("46006")) {
+                    } else if (simOperator.equals("46001") || simOperator.equals("46006")) {
                         operator = "CUCC";
-                    } else if (imsi2.equals("46003")) {
+                    } else if (simOperator.equals("46003")) {
                         operator = "CTCC";
-                    } else if (imsi2.equals("46005")) {
+                    } else if (simOperator.equals("46005")) {
                         operator = "CTCC";
                     }
                 }
@@ -132,7 +132,7 @@ public class EventSubmit extends UtilityBase
     public EventSubmit() {
         m_bInitSubmitUrl = false;
         m_strSubmitUrl = null;
-        strSessionID = new Long(System.currentTimeMillis() * 1000).toString();
+        strSessionID = Long.toString(System.currentTimeMillis() * 1000);
     }
 
     public static EventSubmit getInstance() {
@@ -146,7 +146,7 @@ public class EventSubmit extends UtilityBase
     public boolean Init(Context appContext) {
         this.appContext = appContext;
 
-        strDevideID = CommonUtility.getDeviceId(this.appContext);
+        strDeviceID = CommonUtility.getDeviceId(this.appContext);
 
         return(this.appContext != null);
     }
@@ -167,10 +167,10 @@ public class EventSubmit extends UtilityBase
     }
     
     public void sendReport(String strTarget, String strApp, String strTime, String strEvent, String strMsg) {
-        int nTarget = (new Integer(strTarget)).intValue();
-        int nApp = (new Integer(strApp)).intValue();
-        int nTime = (new Integer(strTime)).intValue();
-        int nEvent = (new Integer(strEvent)).intValue();
+        int nTarget = Integer.parseInt(strTarget);
+        int nApp = Integer.parseInt(strApp);
+        int nTime = Integer.parseInt(strTime);
+        int nEvent = Integer.parseInt(strEvent);
 
         String strSubmitCode = strTarget + strApp + strTime + strEvent;
         mTime = System.currentTimeMillis();
@@ -179,8 +179,8 @@ public class EventSubmit extends UtilityBase
 
         JSONObject jsonObj = new JSONObject();
         try {
-            jsonObj.put("apilevel", (new Integer(m_nAPILevel)).toString());
-            jsonObj.put("uuid", strDevideID);
+            jsonObj.put("apilevel", Integer.toString(m_nAPILevel));
+            jsonObj.put("uuid", strDeviceID);
             jsonObj.put("networktype", m_strNetworkType);
             jsonObj.put("platform", GApkUpdateConst.SDK_PLATFORM);
             jsonObj.put("root", isRoot());
@@ -189,7 +189,7 @@ public class EventSubmit extends UtilityBase
             jsonObj.put("projectid", strAppID);
             jsonObj.put("dversion", GApkUpdateConst.DATA_VERSION);
             jsonObj.put("sessionid", strSessionID);
-            jsonObj.put("sequence", (new Integer(nSeqID)).toString());
+            jsonObj.put("sequence", Integer.toString(nSeqID));
             jsonObj.put("sdk_version", GApkUpdateConst.SDK_VERSION);
             jsonObj.put("apkcversion", getAPKCurrentVersion());
             jsonObj.put("channelid", strChannelID);
