@@ -352,8 +352,7 @@ public class GHomeExtension
 	
 	private static void WorkAfterSDGUpdate()
 	{
-		GHomeExtension myServerInfo = GHomeExtension.getInstance();
-		myServerInfo.bUpgadeFinished = true;
+		GHomeExtension.getInstance().bUpgadeFinished = true;
 	}
 	
 	public boolean b_LoginCallBack = false;
@@ -683,6 +682,6 @@ public class GHomeExtension
 	}
 
 	public static double getUNIXTimeNow() {
-		return (double)System.currentTimeMillis() / 1000.0D;
+		return System.currentTimeMillis() / 1000.0D;
 	}
 }

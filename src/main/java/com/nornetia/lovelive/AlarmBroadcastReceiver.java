@@ -21,7 +21,7 @@ public class AlarmBroadcastReceiver extends WakefulBroadcastReceiver
 	public void onReceive(Context context, Intent intent) 
 	{
 		ComponentName comp = new ComponentName(context.getPackageName(), LocalNotificationIntentService.class.getName());
-		startWakefulService(context, (intent.setComponent(comp)));
+		startWakefulService(context, intent.setComponent(comp));
 		setResultCode(Activity.RESULT_OK);
 	}
 }

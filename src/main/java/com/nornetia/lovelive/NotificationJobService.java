@@ -68,7 +68,6 @@ public class NotificationJobService extends JobService {
 		//boolean needsSchedule:  代表job没有执行完，需要系统重新调度一次, 值为true的时候，系统会再调用onStopJob，如果为false，系统不会调用onStopJob 也就是不会重新调度，直到符合下一次的执行条件。
 		//但是:  如果这个计划的是周期性的job， 那这个方法返回true或false， 当到了再一次符合条件的时候，还是会执行任务
 		//如果应用处于前台，重新安排重试；否则弹出推送通知
-		PFInterface.getInstance();
 		if (PFInterface.getInstance().getActive())
 		{
 			jobFinished(params, false);

@@ -130,8 +130,8 @@ public class GHomeApplication extends BaseApplication {
         HashMap<String, String> valueMap = new HashMap<>();
         try {
             JSONObject jsonObject = new JSONObject(json);
-            for (Iterator iterator = jsonObject.keys(); iterator.hasNext(); ) {
-                String key = (String) iterator.next();
+            for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
+                String key = iterator.next();
                 String value = jsonObject.get(key) == null ? null : jsonObject.get(key).toString();
                 valueMap.put(key, value);
             }

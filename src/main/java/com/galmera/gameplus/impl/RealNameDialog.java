@@ -68,7 +68,7 @@ public class RealNameDialog extends BaseDialog implements View.OnClickListener {
 	public RealNameDialog(Activity activity, boolean isShowPhoneInfo, int theme, IGHomeApi.Callback callback) {
 		super(activity, theme);
 		act = activity;
-		setOwnerActivity((Activity) act);
+		setOwnerActivity(act);
 		this.isShowPhoneInfo = isShowPhoneInfo;
 		mCallback    = callback;
 		if (Assembly.isPortrait) {
@@ -105,7 +105,7 @@ public class RealNameDialog extends BaseDialog implements View.OnClickListener {
 		boolean isEventHandled = false;
 		// Back reports a cancel with an empty map and is not passed to the dialog, so it never
 		// closes silently.
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			cancelDoRealName();
 			isEventHandled = true;
 		} else {

@@ -13,8 +13,7 @@ public class SignUtil {
 			oriSB.append(string);
 		}
 		oriSB.append(key);
-		String destStr = MD5Util.md5(oriSB.toString().toLowerCase()).toUpperCase();
-		return destStr;
+		return MD5Util.md5(oriSB.toString().toLowerCase()).toUpperCase();
 	}
 
 	public static String toSortedQueryString(Map<String, String> params) {

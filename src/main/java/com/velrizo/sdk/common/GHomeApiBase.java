@@ -875,16 +875,15 @@ public abstract class GHomeApiBase implements IGHomeApi {
      * @param callback 回调函数, 包含获取得到的服务协议和隐私策略
      */
     @Override
-    public void getAgreementContent(Activity activity, String appId, final Callback callback) {
+    public void getAgreementContent(final Activity activity, String appId, final Callback callback) {
         LogDebugger.println("GHomeApiBase.getAgreementContent()");
-        final Activity currentActivity = activity;
         GamePlus.getAgreementContent(activity, appId, new GetAgreementCallback() {
             @Override
             public void callback(int code, String reason, Map<String, String> map) {
                 LogDebugger.println("GHomeApiBase.getAgreementContent() -> callback -> code: " + code + ", map: " + map);
                 Map<String, String> retMap = new HashMap<>();
-                retMap.put("servicerAgreement", AgreementUtilNew.getAgreementFirst(currentActivity));
-                retMap.put("privacyPolicy", AgreementUtilNew.getAgreementSecond(currentActivity));
+                retMap.put("servicerAgreement", AgreementUtilNew.getAgreementFirst(activity));
+                retMap.put("privacyPolicy", AgreementUtilNew.getAgreementSecond(activity));
 
                 if (code == 0) {
                     String data = map.get("data");
@@ -898,7 +897,7 @@ public abstract class GHomeApiBase implements IGHomeApi {
                         LogDebugger.println(Log.getStackTraceString(e));
                     }
                 }
-                doCallback(currentActivity, callback, code, reason, retMap);
+                doCallback(activity, callback, code, reason, retMap);
             }
         });
     }
@@ -911,9 +910,8 @@ public abstract class GHomeApiBase implements IGHomeApi {
      * @param callback 回调函数, 包含获取得到的服务协议和隐私策略
      */
     @Override
-    public void getAgreement(Activity activity, String appId, final Callback callback) {
+    public void getAgreement(final Activity activity, String appId, final Callback callback) {
         LogDebugger.println("GHomeApiBase.getAgreement()");
-        final Activity currentActivity = activity;
         GamePlus.getAgreementUrl(activity, appId, new GetAgreementCallback() {
             @Override
             public void callback(int code, String reason, Map<String, String> map) {
@@ -935,7 +933,7 @@ public abstract class GHomeApiBase implements IGHomeApi {
                     }
 
                 }
-                doCallback(currentActivity, callback, code, reason, retMap);
+                doCallback(activity, callback, code, reason, retMap);
             }
         });
     }

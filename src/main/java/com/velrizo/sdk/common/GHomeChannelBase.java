@@ -210,7 +210,7 @@ public abstract class GHomeChannelBase extends GHomeApiBase{
 	protected String map2QueryString(Map<String, String> data){
 		StringBuffer sb = new StringBuffer();
 		for (String key : data.keySet()) {
-			String value = (String) data.get(key);
+			String value = data.get(key);
 
 			if (sb.length() > 0){
 				sb.append("&");
@@ -812,7 +812,7 @@ public abstract class GHomeChannelBase extends GHomeApiBase{
 					GAPMReport.setTicket(ticket);
 					GAPMReport.setAccountid(userid);
 					GAPMReport.report(GAPMReport.LOGIN_RETURN_TICKET_SUCCESS);
-					final boolean isNeedRegistRealName = hasRealInfo == null?false:"0".equals(hasRealInfo);
+					final boolean isNeedRegistRealName = "0".equals(hasRealInfo);
 					if (isNeedRegistRealName) {
 						registRealName(activity, new Callback() {
 
@@ -854,7 +854,7 @@ public abstract class GHomeChannelBase extends GHomeApiBase{
 		LogDebugger.println("GHomeChannelBase.login()");
 		if (!isInitial){
 			// 没有初始化
-			doCallback(activity, callback, Integer.valueOf("-10869611").intValue(), "没有初始化", EMPTY_MAP);
+			doCallback(activity, callback, -10869611, "没有初始化", EMPTY_MAP);
 		}else{
 			channelLoginUI(activity, new Callback() {
 
