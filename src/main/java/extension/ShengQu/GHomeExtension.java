@@ -460,12 +460,11 @@ public class GHomeExtension
 
 	public static void BuyItem(final String sku, final String area)
 	{
-    	int currentapiVersion = Build.VERSION.SDK_INT;// 获取系统的版本号
-    	if(currentapiVersion>=23)
+    	if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
     	{
-    		int hasWriteContactsPermission = ContextCompat.checkSelfPermission(PFInterface.getInstance().getContext(), "android.permission.READ_PHONE_STATE");  
+    		int hasReadPhoneStatePermission = ContextCompat.checkSelfPermission(PFInterface.getInstance().getContext(), "android.permission.READ_PHONE_STATE");  
 		
-			if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) 
+			if (hasReadPhoneStatePermission != PackageManager.PERMISSION_GRANTED) 
 			{     
 				ActivityCompat.requestPermissions(PFInterface.getInstance().getContext(), new String[]{"android.permission.READ_PHONE_STATE"}, 0);
 				PFInterface.getInstance().clientControlEvent(5, 0, sku, "0");
@@ -532,30 +531,30 @@ public class GHomeExtension
 			            for (int i = 0; i < messageArray.length(); i++)
 			            {
 					     	JSONObject jo = messageArray.getJSONObject(i);
-		                    int tmp = jo.getInt("type");
+		                    int type = jo.getInt("type");
 	                    
-	                    	if(tmp!=0&&tmp!=2)//只处理0,2单独购买
+	                    	if(type!=0&&type!=2)//只处理0,2单独购买
 	                    		continue;
 
-	                    	String pp = jo.getString("product_code");
+	                    	String productCode = jo.getString("product_code");
 	                    	String title = jo.getString("item_name");
 	                    	String description = jo.getString("item_name");
 	                    	String money = jo.getString("money");
-	                    	float pric = Float.parseFloat(money);
-	                    	String str="{\"id\":" + JSONObject.quote(pp) + ",\"title\":" + JSONObject.quote(title)
+	                    	float price = Float.parseFloat(money);
+	                    	String str="{\"id\":" + JSONObject.quote(productCode) + ",\"title\":" + JSONObject.quote(title)
 	                    		+",\"description\":" + JSONObject.quote(description)
 	                    		+ ",\"price\":" + JSONObject.quote(money) + "}";
 
 	                    	//按价格升序插入
 	                    	int b=0;
-	                    	while(b<num && !(newPrices[b]>=pric))
+	                    	while(b<num && !(newPrices[b]>=price))
 	                    		b++;
 	                    	for(int e=num;e>b;e--)
 	                    	{
 	                    		newPrices[e] = newPrices[e-1];
 	                    		newStrs[e] = newStrs[e-1];
 	                    	}
-	                    	newPrices[b] = pric;
+	                    	newPrices[b] = price;
 	                    	newStrs[b] = str;
 	                    	num++;
 			            }

@@ -72,10 +72,10 @@ public class NotificationBuilder
 				.setSmallIcon(icon)
 				.setContentTitle(appName)
 				.setWhen(when)
-				.setPriority(1)
+				.setPriority(NotificationCompat.PRIORITY_HIGH)
 				.setAutoCancel(true)
 				.setColor(0xf9639d);
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			notificationCompatBuilder.setVibrate(new long[0]);
 		notificationCompatBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 		notificationCompatBuilder.setContentIntent(pendingIntent);

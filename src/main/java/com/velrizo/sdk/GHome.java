@@ -104,10 +104,10 @@ public final class GHome extends GHomeChannelBase {
                         // The numeric uid is passed on as a string.
                         String miUserId = String.valueOf(accountInfo.getUid());
                         String miSessionId = accountInfo.getSessionId();
-                        Map<String, String> OutStr = new HashMap<>();
-                        OutStr.put("uid", miUserId);
-                        OutStr.put("session", miSessionId);
-                        GHomeApiBase.doCallback(activity, callback, 0, "登录成功", OutStr);
+                        Map<String, String> accountMap = new HashMap<>();
+                        accountMap.put("uid", miUserId);
+                        accountMap.put("session", miSessionId);
+                        GHomeApiBase.doCallback(activity, callback, 0, "登录成功", accountMap);
                         break;
                     // This result never reaches the caller, so the callback stays pending.
                     case -18006:

@@ -32,16 +32,16 @@ public class GAPMReport {
 		return orderid;
 	}
 
-	public static void setOrderid(String ordid) {
-		orderid = ordid;
+	public static void setOrderid(String orderId) {
+		orderid = orderId;
 	}
 
 	public static String getAreaid() {
 		return areaid;
 	}
 
-	public static void setAreaid(String areid) {
-		areaid = areid;
+	public static void setAreaid(String areaId) {
+		areaid = areaId;
 	}
 
 	public static String getGroupid() {
@@ -56,16 +56,16 @@ public class GAPMReport {
 		return accountid;
 	}
 
-	public static void setAccountid(String acountid) {
-		accountid = acountid;
+	public static void setAccountid(String accountId) {
+		accountid = accountId;
 	}
 
 	public static String getTicket() {
 		return ticket;
 	}
 
-	public static void setTicket(String ti) {
-		ticket = ti;
+	public static void setTicket(String ticket) {
+		GAPMReport.ticket = ticket;
 	}
 
 	public static String getRolename() {

@@ -12,7 +12,7 @@ public class PermissionMgrHelper {
 	 * Opens the system page for the overlay (float window) permission when the app lacks it.
 	 */
 	public static void jumpToFloatWindowPermissionPage(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
 			activity.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
 					Uri.parse("package:" + activity.getPackageName())));
 		}
